@@ -183,6 +183,7 @@ public abstract class AbstractExportTask extends AbstractTask {
         			// The resource value is a name looked up among the batch definition's export
         			// definitions. An unknown name leaves exportDefinition null.
         			exportDefinition		= (JBJFExportDefinition)getDefinition().getExportDefinitions().get((String)entry.getValue());
+        			setFields(exportDefinition.getFields());
         		}
         	}
         }

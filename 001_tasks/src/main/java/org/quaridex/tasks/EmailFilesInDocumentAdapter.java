@@ -111,9 +111,7 @@ public class EmailFilesInDocumentAdapter extends AbstractTask {
 				
 			// zip the file (if needed)
 			if(this.getTaskFiles().size() > 0){
-				// This zips the raw list f, not the checked getTaskFiles(), so paths that failed
-				// the exists and canRead checks are still passed to update.
-				this.getZip().update(f);
+				this.getZip().update(this.getTaskFiles());
 			}
 			
 			// check if file size is within limits

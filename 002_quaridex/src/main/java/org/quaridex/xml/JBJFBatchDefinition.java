@@ -1,11 +1,15 @@
 package org.quaridex.xml;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.jdom.Element;
 import org.quaridex.plugin.util.JBJFPluginsCache;
+import org.quaridex.util.EmailRecipient;
 
 /**
  * This class is used to create an object that can later be referenced
@@ -137,6 +141,129 @@ public class JBJFBatchDefinition
 		// The plugin cache is built eagerly so getBatchPlugins never returns null unless
 		// setPluginRuntimes is later given null.
 		pluginRuntimes = new JBJFPluginsCache();
+	}
+	
+	/**
+	 * This method reads the JBJF batch definition from an XML file.  An absent
+	 * section gives an empty map.
+	 * @param inXMLFile path and name of the batch definition file
+	 * @throws Exception when the file is missing, can't be parsed or names a plugin
+	 * class that can't be created
+	 */
+	public JBJFBatchDefinition(String inXMLFile) throws Exception
+	{
+		this();
+		JBJFBaseDefinition xml = new JBJFBaseDefinition(inXMLFile);
+		
+		HashMap params = readSection(xml, KEY_ELEMENT_XML_PARAMETERS);
+		setName((String) params.get("batch-name"));
+		setEmailHost((String) params.get("email-host"));
+		setEmailSender((String) params.get("email-sender"));
+		// An absent flag reads as "null", which leaves it disabled.
+		setEmailEnabled(String.valueOf(params.get("email-enabled")));
+		setArchivistEnabled(String.valueOf(params.get("archivist-enabled")));
+		
+		HashMap email = readSection(xml, KEY_ELEMENT_XML_EMAIL);
+		setEmailSuccess((JBJFEmailSuccess) email.get("email-success"));
+		setEmailFailure((JBJFEmailFailure) email.get("email-failure"));
+		setEmailNotifies((HashMap) email.getOrDefault("notifications", new LinkedHashMap()));
+		setEmailAttachments((HashMap) email.getOrDefault("attachments", new LinkedHashMap()));
+		
+		setDirectories(readSection(xml, KEY_ELEMENT_XML_DIRECTORIES));
+		setLogDefinitions(readSection(xml, KEY_ELEMENT_XML_LOGS));
+		
+		// Plugins come before the tasks, whose plugin resources hold these definitions.
+		setPluginDefinitions(readSection(xml, KEY_ELEMENT_XML_PLUGIN));
+		Iterator iter = getPluginDefinitions().values().iterator();
+		while(iter.hasNext())
+		{
+			getBatchPlugins().addPlugin((JBJFPluginDefinition) iter.next());
+		}
+		
+		setConnections(readSection(xml, KEY_ELEMENT_XML_CONNECTIONS));
+		setSQLDefinitions(readSection(xml, KEY_ELEMENT_XML_SQLS));
+		setExportDefinitions(readSection(xml, KEY_ELEMENT_XML_EXPORT));
+		setFTPDefinitions(readSection(xml, KEY_ELEMENT_XML_FTPS));
+		setUnits(readSection(xml, KEY_ELEMENT_XML_TASKS));
+	}
+	
+	/**
+	 * Reads the children of a section found from the root element.
+	 * @param xml the parsed batch definition
+	 * @param inSection name of the section element
+	 * @return LinkedHashMap in document order, empty when the section is absent
+	 */
+	private LinkedHashMap readSection(JBJFBaseDefinition xml, String inSection)
+	{
+		return readElements(xml.findElementByName(inSection, xml.getRootElement()));
+	}
+	
+	/**
+	 * Reads the children of an element into a map in document order, each keyed by its
+	 * name attribute, else its id attribute, else its element name.
+	 * @param inParent element whose children are read, or null
+	 * @return LinkedHashMap of key to the object the child element describes
+	 */
+	private LinkedHashMap readElements(Element inParent)
+	{
+		LinkedHashMap map = new LinkedHashMap();
+		Iterator iter = (inParent == null) ? Collections.emptyIterator() : inParent.getChildren().iterator();
+		while(iter.hasNext())
+		{
+			Element element = (Element) iter.next();
+			String strKey = element.getAttributeValue("name");
+			if(strKey == null)
+			{
+				strKey = element.getAttributeValue("id");
+			}
+			if(strKey == null)
+			{
+				strKey = element.getName();
+			}
+			
+			Object value = element.getTextTrim();
+			switch(element.getName())
+			{
+				// An id attribute is allowed here, so these two are kept by element name.
+				case "email-success":		strKey = element.getName(); value = new JBJFEmailSuccess(element); break;
+				case "email-failure":		strKey = element.getName(); value = new JBJFEmailFailure(element); break;
+				case "email":
+				case "attachment":			value = new EmailRecipient(strKey, element.getTextTrim()); break;
+				case "notifications":
+				case "attachments":
+				case "ftp-definition":		value = readElements(element); break;
+				case "directory":			value = new JBJFDirectoryItem(element); break;
+				case "log-definition":		value = element.getChildTextTrim(XML_KEY_LOG4J_DIRECTORY); break;
+				case "plugin":				value = new JBJFPluginDefinition(element); break;
+				case "connection":			value = new JBJFDatabaseConnection(element); break;
+				case "sql-definition":		value = new JBJFSQLDefinition(element); break;
+				case "export-definition":	value = new JBJFExportDefinition(element); break;
+				case "task":				value = readResources(element); break;
+				default:					break;
+			}
+			map.put(strKey, value);
+		}
+		return map;
+	}
+	
+	/**
+	 * Reads the resources of a task: type to text, where a type that starts with
+	 * "plugin-" holds the plugin definition with that id.
+	 * @param inTask the &lt;task&gt; element
+	 * @return LinkedHashMap of resource type to value
+	 */
+	private LinkedHashMap readResources(Element inTask)
+	{
+		LinkedHashMap resources = new LinkedHashMap();
+		Iterator iter = inTask.getChildren("resource").iterator();
+		while(iter.hasNext())
+		{
+			Element resource = (Element) iter.next();
+			String strType = resource.getAttributeValue("type");
+			String strText = resource.getTextTrim();
+			resources.put(strType, strType.startsWith("plugin-") ? (Object) getPluginDefinition(strText) : strText);
+		}
+		return resources;
 	}
 	
 	/**
