@@ -69,11 +69,12 @@ public class SQLTasksTest
 	@Test
 	public void deleteTaskKeepsAPersistedConnectionOpen() throws Exception
 	{
-		File xml = TestBatch.write(tmp, "persist", "", "<jbjf-sql>" + ITEMS
-				+ TestBatch.sql("items-delete", "delete from items") + "</jbjf-sql><jbjf-tasks>"
-				+ TestBatch.sqlTask(SQLUpdateTask.ID, "items-create")
-				+ TestBatch.sqlTask(SQLDeleteTask.ID, "items-delete", "db-persist", "Y") + "</jbjf-tasks>");
-		TestBatch.run(xml, new HashMap());
+		Connection con = TestBatch.connect("persist");
+		con.createStatement().execute("create table items(id int); insert into items values (1), (2)");
+		con.close();
+		File xml = TestBatch.write(tmp, "persist", "", "<jbjf-sql>" + TestBatch.sql("items-delete", "delete from items")
+				+ "</jbjf-sql><jbjf-tasks>" + TestBatch.sqlTask(SQLDeleteTask.ID, "items-delete", "db-persist", "Y")
+				+ "</jbjf-tasks>");
 		JBJFBatchDefinition def = new JBJFBatchDefinition(xml.getPath());
 
 		SQLDeleteTask task = new SQLDeleteTask();
@@ -84,7 +85,7 @@ public class SQLTasksTest
 		task.runTask(stack);
 
 		assertFalse(task.getConnection().isClosed());
-		assertEquals(Long.valueOf(0), stack.get(SQLDeleteTask.ID));
+		assertEquals(Long.valueOf(2), stack.get(SQLDeleteTask.ID));
 	}
 
 	@Test
