@@ -172,8 +172,9 @@ public abstract class AbstractTextDocumentToSQLTable extends AbstractSQLTask {
      * requires the batch to stop immediately.
      */
     public void truncateTable(Connection con, String theTableName) throws Exception {
+		Statement stmt = null;
 		try{
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			String sql = null;
 			// The same precedence as initTask applies: "truncate" is checked before "delete", so
 			// the statement matches the table name chosen there.
@@ -194,6 +195,9 @@ public abstract class AbstractTextDocumentToSQLTable extends AbstractSQLTask {
 		catch(Exception se){
 			// Failures are only logged as warnings.
 			getLog().warn(se);
+		}
+		finally{
+			if(stmt!=null) stmt.close();
 		}
     }	// end of truncateTable
 

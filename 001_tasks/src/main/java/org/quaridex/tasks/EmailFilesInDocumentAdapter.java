@@ -149,10 +149,8 @@ public class EmailFilesInDocumentAdapter extends AbstractTask {
     		} else {
     			// convert to MB from bytes
     			long lngsize = f.length();    	  			
-    			// Integer division rounds down to whole MB, so with max-size 5 a file of 5.9 MB
-    			// (6,186,598 bytes / 1,048,576 = 5) is not over the limit; only 6 MB or more
-    			// counts.
-    			exceeds = lngsize/(1024*1024) > this.getMaxSize();
+    			// Compared in bytes, so with max-size 5 a file of 5.9 MB is over the limit.
+    			exceeds = lngsize > this.getMaxSize() * 1024L * 1024L;
     		}
     	}
     	return exceeds;
@@ -322,11 +320,9 @@ public class EmailFilesInDocumentAdapter extends AbstractTask {
 					eitem.setBody(this.getBody());
 					if(attachments != null &&  attachments.size() > 0){
 						for(int ix = 0; ix < attachments.size(); ix++){
-							// Always reads entry 0, so each loop pass attaches the first path
-							// again; this works only while the list holds the single zip.
-							File attachment = new File((String)attachments.get(0));
+							File attachment = new File((String)attachments.get(ix));
 							if(attachment.exists()){
-								eitem.addAttachment((String)attachments.get(0));
+								eitem.addAttachment((String)attachments.get(ix));
 							}
 						}
 					}

@@ -109,8 +109,7 @@ public class EmailResultsAttachment extends AbstractTask {
 				
 			// zip the file (if needed)
 			if(this.getTaskFiles().size() > 0){
-				// Unlike the raw list used elsewhere, this zips only the files that passed the
-				// exists and canRead checks.
+				// This zips only the files that passed the exists and canRead checks.
 				this.getZip().update(this.getTaskFiles());
 			}
 			
@@ -143,9 +142,8 @@ public class EmailResultsAttachment extends AbstractTask {
     		} else {
     			// convert to MB from bytes
     			long lngsize = f.length();    	  			
-    			// Whole-MB comparison that rounds down: with a limit of 2, a zip of 2.99 MB is
-    			// still included.
-    			exceeds = lngsize/(1024*1024) > this.getMaxSize();
+    			// Compared in bytes, so with a limit of 2 a zip of 2.99 MB is left out.
+    			exceeds = lngsize > this.getMaxSize() * 1024L * 1024L;
     		}
     	}
     	return exceeds;
@@ -309,11 +307,9 @@ public class EmailResultsAttachment extends AbstractTask {
 					eitem.setBody(this.getBody());
 					if(attachments != null &&  attachments.size() > 0){
 						for(int ix = 0; ix < attachments.size(); ix++){
-							// Index 0 is used no matter the loop counter, so only the first
-							// attachment path is ever added, once per entry.
-							File attachment = new File((String)attachments.get(0));
+							File attachment = new File((String)attachments.get(ix));
 							if(attachment.exists()){
-								eitem.addAttachment((String)attachments.get(0));
+								eitem.addAttachment((String)attachments.get(ix));
 							}
 						}
 					}

@@ -131,13 +131,13 @@ public class EmailTask extends AbstractTask {
 				eitem.setTo(this.getTokenizedEmailList(recipientList));
 				eitem.setSubject(this.getSubject());
 				eitem.setBody(this.getBody());
-				// Only the first path is used on every pass; runTask passes an empty list, so
+				// Each path that exists is attached; runTask passes an empty list, so
 				// nothing is attached from here.
 				if(attachments != null &&  attachments.size() > 0){
 					for(int i = 0; i < attachments.size(); i++){
-						File attachment = new File((String)attachments.get(0));
+						File attachment = new File((String)attachments.get(i));
 						if(attachment.exists()){
-							eitem.addAttachment((String)attachments.get(0));
+							eitem.addAttachment((String)attachments.get(i));
 						}
 					}
 				}

@@ -1,6 +1,7 @@
 package org.quaridex.tasks;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -184,10 +185,12 @@ public class RemoveFiles extends AbstractTask {
 		File f = new File(filePath);
 		String [] fileList = null;
 		
-		if(f.isDirectory()){
+		// A symbolic link is removed itself, never followed, so nothing outside the tree is deleted.
+		if(f.isDirectory() && !Files.isSymbolicLink(f.toPath())){
 			fileList = f.list();
 			
-			if(fileList.length > 0){
+			// list() gives null for a directory that can't be listed; its delete below then fails.
+			if(fileList != null && fileList.length > 0){
 				
 				b = false;
 				for(int i = 0; i < fileList.length; i++){

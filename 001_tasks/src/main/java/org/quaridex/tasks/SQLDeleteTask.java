@@ -152,7 +152,7 @@ public class SQLDeleteTask extends AbstractSQLTask {
                         SHORT_NAME + " Database connection persisted [" + getConnectionDefinition().getDatabase() + "@"
                                 + getConnectionDefinition().getServer() + "]");
             } else {
-                st.close();
+                if (st != null) st.close();
                 con.close();
             }
 
@@ -165,7 +165,7 @@ public class SQLDeleteTask extends AbstractSQLTask {
                         SHORT_NAME + " Database connection persisted [" + getConnectionDefinition().getDatabase() + "@"
                                 + getConnectionDefinition().getServer() + "]");
             } else {
-                st.close();
+                if (st != null) st.close();
                 con.close();
             }
 

@@ -134,6 +134,9 @@ public class SQLSelectTask extends AbstractSQLTask {
             rs = null;
 
         } catch (Exception ex) {
+            // No ResultSet was stored, so the statement and connection are closed here.
+            if (st != null) st.close();
+            if (con != null) con.close();
             //Have to throw the error...this couldn't be handled
             throw ex;
         } finally {

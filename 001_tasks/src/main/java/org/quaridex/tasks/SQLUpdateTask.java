@@ -136,7 +136,7 @@ public class SQLUpdateTask extends AbstractSQLTask {
 
         } catch (Exception ex) {
 
-            st.close();
+            if (st != null) st.close();
             con.close();
 
             throw (ex);
@@ -144,7 +144,7 @@ public class SQLUpdateTask extends AbstractSQLTask {
 
             // No persistence option exists here, so the statement and connection are closed after
             // every run.
-            st.close();
+            if (st != null) st.close();
             con.close();
 
         }

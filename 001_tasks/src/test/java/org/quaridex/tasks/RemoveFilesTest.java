@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -32,6 +33,8 @@ public class RemoveFilesTest
 		File dir = tmp.newFolder("dir", "sub");
 		new File(dir, "x.txt").createNewFile();
 		File keep = tmp.newFile("keep.txt");
+		Files.createSymbolicLink(new File(dir, "link").toPath(), tmp.newFolder("outside").toPath());
+		File outside = tmp.newFile("outside/y.txt");
 
 		TestBatch.run(batch(TestBatch.task(RemoveFiles.ID, "file-1", a.getPath(),
 				"file-2", dir.getParent(), "file-3", new File(tmp.getRoot(), "missing.txt").getPath())), new HashMap());
@@ -39,6 +42,7 @@ public class RemoveFilesTest
 		assertFalse(a.exists());
 		assertFalse(dir.getParentFile().exists());
 		assertTrue(keep.exists());
+		assertTrue(outside.exists());
 	}
 
 	@Test

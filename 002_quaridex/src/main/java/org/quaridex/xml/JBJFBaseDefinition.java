@@ -107,6 +107,8 @@ public class JBJFBaseDefinition
 	public void setXMLDocument( Document inDocument )
 	{
 		mdocXML = inDocument;
+		// A new document starts its searches from its root, as a parse does.
+		setBookmark( getRootElement() );
 	}
 
 	/**
@@ -177,8 +179,7 @@ public class JBJFBaseDefinition
 		{
 			Element el1 = getBookmark();
 
-			// Needs a bookmark. After setXMLDocument alone it is null, and this line throws
-			// NullPointerException.
+			// The bookmark is the root after a parse or setXMLDocument.
 			if( getBookmark().getName().equalsIgnoreCase( inElementName ) )
 			{
 				workElement = getBookmark();

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.jdom.Document;
+import org.jdom.Element;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -83,6 +85,21 @@ public class JBJFBatchDefinitionTest
 		assertTrue(def.getTasks().isEmpty());
 		assertTrue(def.getConnections().isEmpty());
 		assertEquals("batch-name=bare;email-host=null;email-sender=null", def.toString());
+	}
+
+	@Test
+	public void searchesStartAtTheRootOfADocumentSetLater() throws Exception
+	{
+		Document doc = new Document(new Element("batch").addContent(new Element("jbjf-sql")));
+		Element sql = doc.getRootElement().getChild("jbjf-sql");
+		JBJFBaseDefinition empty = new JBJFBaseDefinition();
+		empty.setXMLDocument(doc);
+		assertSame(sql, empty.findElementByName("jbjf-sql"));
+
+		JBJFBaseDefinition parsed = new JBJFBaseDefinition("src/test/resources/full-batch.xml");
+		parsed.findElementByName("jbjf-tasks");
+		parsed.setXMLDocument(doc);
+		assertSame(sql, parsed.findElementByName("jbjf-sql"));
 	}
 
 	@Test(expected = ClassNotFoundException.class)
