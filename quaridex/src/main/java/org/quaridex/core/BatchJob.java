@@ -14,7 +14,7 @@ import org.quaridex.xml.JBJFBatchDefinition;
  * The start of a batch.  Reads a batch definition file and runs its tasks in order,
  * each with the same job stack.
  * <pre>
- * java -cp "001_tasks/target/*:001_tasks/target/lib/*" org.quaridex.core.BatchJob example/batch.xml
+ * java -cp "quaridex-tasks/target/*:quaridex-tasks/target/lib/*" org.quaridex.core.BatchJob example/batch.xml
  * </pre>
  */
 public class BatchJob
