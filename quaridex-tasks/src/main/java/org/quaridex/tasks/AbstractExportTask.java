@@ -100,11 +100,10 @@ public abstract class AbstractExportTask extends AbstractTask {
         		while(theIT.hasNext()){
         			// The separator is empty before the first name and the delimiter after it, so
         			// no leading or trailing delimiter is written.
-        			theLogField	= theLogField + theHeaderField + (String)theIT.next();
+        			theLogField	= theLogField + theHeaderField + theIT.next();
         			theHeaderField = theDelimiter;
         		}
-        		int nFields = getFields().size();
-        		getLog().debug("Exporting Header row...Number of Columns [" + nFields + "]");
+        		getLog().debug("Exporting Header row...Number of Columns [" + getFields().size() + "]");
 
             	// The header is written before any data row, so it is always the first line of the
             	// file.
@@ -179,10 +178,10 @@ public abstract class AbstractExportTask extends AbstractTask {
         	for (Map.Entry entry : (Set<Map.Entry>)getResources().entrySet()){
         		String theKey 	= (String)entry.getKey();
         		if(theKey.equalsIgnoreCase("export-definition")) {
-        			getLog().debug("Gathering " + theKey + " [ " + (String)entry.getValue() + " ]");
+        			getLog().debug("Gathering " + theKey + " [ " + entry.getValue() + " ]");
         			// The resource value is a name looked up among the batch definition's export
         			// definitions. An unknown name leaves exportDefinition null.
-        			exportDefinition		= (JBJFExportDefinition)getDefinition().getExportDefinitions().get((String)entry.getValue());
+        			exportDefinition		= (JBJFExportDefinition)getDefinition().getExportDefinitions().get(entry.getValue());
         			setFields(exportDefinition.getFields());
         		}
         	}

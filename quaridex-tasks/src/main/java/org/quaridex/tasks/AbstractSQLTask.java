@@ -102,15 +102,15 @@ public abstract class AbstractSQLTask extends AbstractTask {
         	for (Map.Entry entry : (Set<Map.Entry>)getResources().entrySet()){
         		String theKey 	= (String)entry.getKey();
         		if(theKey.equalsIgnoreCase("sql-definition")) {
-        			getLog().debug("Gathering " + theKey + " [ " + (String)entry.getValue() + " ]");
+        			getLog().debug("Gathering " + theKey + " [ " + entry.getValue() + " ]");
         			// The value names an SQL definition in the batch definition. A name that is
         			// not found leaves sqlDefinition null.
-        			sqlDefinition		= (JBJFSQLDefinition)getDefinition().getSQLDefinitions().get((String)entry.getValue());
+        			sqlDefinition		= (JBJFSQLDefinition)getDefinition().getSQLDefinitions().get(entry.getValue());
         		}
         		else if(theKey.equalsIgnoreCase("connection")) {
         			// Resolved the same way from the batch definition's connections. A missing
         			// match leads to the exception thrown below.
-        			connectionDefinition	= (JBJFDatabaseConnection)getDefinition().getConnections().get((String)entry.getValue());
+        			connectionDefinition	= (JBJFDatabaseConnection)getDefinition().getConnections().get(entry.getValue());
         		}
         	}
         }

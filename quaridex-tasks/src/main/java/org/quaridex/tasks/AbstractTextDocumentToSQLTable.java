@@ -151,7 +151,6 @@ public abstract class AbstractTextDocumentToSQLTable extends AbstractSQLTask {
 		}
 		// This uses the connection definition resolved by AbstractSQLTask.initTask.
 		this.getPluginDatabase().setProperties(this.getConnectionDefinition());
-		JBJFPluginDefinition plugin				= null;
 		// A connection definition is supplied and initialized
 		// from the xml plugin.
 		// Check and Load a Cipher Plug-in if it exists.

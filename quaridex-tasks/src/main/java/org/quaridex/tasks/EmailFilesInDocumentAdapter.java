@@ -205,7 +205,6 @@ public class EmailFilesInDocumentAdapter extends AbstractTask {
 	 * "nightly-03-14-2024-02-05-09.zip"; two runs in the same second give the same name.
 	 */
 	public String makeZipFile(){
-		File f = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy-HH-mm-ss");
 		Date now = new Date();
 		this.getLog().debug("Formatted date...[" + sdf.format(now) + "]");

@@ -194,7 +194,6 @@ public class EmailResultsAttachment extends AbstractTask {
 	}	
 
 	public String makeZipFile(){
-		File f = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy-HH-mm-ss");
 		Date now = new Date();
 		this.getLog().debug("Formatted date...[" + sdf.format(now) + "]");

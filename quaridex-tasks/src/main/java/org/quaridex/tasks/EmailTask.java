@@ -196,13 +196,11 @@ public class EmailTask extends AbstractTask {
 			Iterator i = this.getDefinition().getEmailNotifies().entrySet().iterator();
 			pairs = null;
 			String addr = null;
-			String name = null;
 			EmailRecipient er = null;
 			while(i.hasNext()){
 				// get the next recipient from the notification list
 				pairs = (Map.Entry)i.next();
 
-				name = (String)pairs.getKey();
 				er = (EmailRecipient)pairs.getValue();
 				addr = er.getEmailAddress();
 				this.getLog().debug("Requested email address ["+addr+"]");
@@ -210,7 +208,6 @@ public class EmailTask extends AbstractTask {
 					al.add(addr);
 				}
 			}
-			name = null;
 			er = null;
 			
 			// get the batch definitions email attachment
@@ -219,7 +216,6 @@ public class EmailTask extends AbstractTask {
 				// get the next recipient from the attachment list
 				pairs = (Map.Entry)i.next();
 
-				name = (String)pairs.getKey();
 				er = (EmailRecipient)pairs.getValue();
 				addr = er.getEmailAddress();
 				this.getLog().debug("Requested email address ["+addr+"]");

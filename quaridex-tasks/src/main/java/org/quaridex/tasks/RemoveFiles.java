@@ -132,7 +132,7 @@ public class RemoveFiles extends AbstractTask {
 		boolean b = false;
 		String theErrString = "";
 		String theDel = "";
-		Iterator itReq = (Iterator) getResources().entrySet().iterator();
+		Iterator itReq = getResources().entrySet().iterator();
 		
 		
 		for(String s : (ArrayList<String>) mtaskRequired){
@@ -234,7 +234,6 @@ public class RemoveFiles extends AbstractTask {
 			mtaskFiles = new ArrayList();
 
 		File flTmp = null;
-		int nLenChk = 0;
 		boolean bExists = false;
 		boolean bCanRead = false;
 		boolean bCanWrite = false;

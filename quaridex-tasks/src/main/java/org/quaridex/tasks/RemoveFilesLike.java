@@ -141,7 +141,7 @@ public class RemoveFilesLike extends AbstractTask {
                 Iterator it = null;
 
                 if (getTaskFiles().size() > 0) {
-                    it = (Iterator) getTaskFiles().iterator();
+                    it = getTaskFiles().iterator();
                     String partialFileLink = null;
 
                     while (it.hasNext()) {
@@ -209,7 +209,6 @@ public class RemoveFilesLike extends AbstractTask {
         String partialFileLink = null;
         
         File flTmp = null;
-        int nLenChk = 0;
         boolean bExists = false;
         boolean bCanRead = false;
         boolean bCanWrite = false;

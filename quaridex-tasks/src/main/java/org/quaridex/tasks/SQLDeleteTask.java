@@ -1,7 +1,6 @@
 package org.quaridex.tasks;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +113,6 @@ public class SQLDeleteTask extends AbstractSQLTask {
     @Override
     public void runTask(HashMap theParameters) throws Exception {
         Statement st = null;
-        ResultSet rs = null;
         Connection con = getConnection();
 
         try {

@@ -1,7 +1,6 @@
 package org.quaridex.tasks;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +112,6 @@ public class SQLUpdateTask extends AbstractSQLTask {
     @Override
     public void runTask(HashMap theParams) throws Exception {
         Statement st = null;
-        ResultSet rs = null;
         Connection con = getConnection();
 
         try {
@@ -126,9 +124,8 @@ public class SQLUpdateTask extends AbstractSQLTask {
             st = con.createStatement();
             String strSQL = getSqlDefinition().getStatement();
 
-            // The int count goes through a string into an Integer. For example, 3 becomes "3" and
-            // then 3.
-            setRowsAffected(Integer.valueOf("" + st.executeUpdate(strSQL) + ""));
+            // The int count is boxed into an Integer.
+            setRowsAffected(Integer.valueOf(st.executeUpdate(strSQL)));
 
             // The key is set in initTask: sql-results if present, else the definition name, else
             // the class name.
