@@ -95,20 +95,20 @@ public abstract class AbstractExportTask extends AbstractTask {
         		// the same order, so columns line up; for example, fields [ID, NAME] with
         		// delimiter "," give the header "ID,NAME".
         		Iterator theIT = this.getFields().iterator();
-        		String theHeaderField = "";
-        		String theLogField = "";
+        		String theSeparator = "";
+        		String theLine = "";
         		while(theIT.hasNext()){
         			// The separator is empty before the first name and the delimiter after it, so
         			// no leading or trailing delimiter is written.
-        			theLogField	= theLogField + theHeaderField + theIT.next();
-        			theHeaderField = theDelimiter;
+        			theLine	= theLine + theSeparator + theIT.next();
+        			theSeparator = theDelimiter;
         		}
         		getLog().debug("Exporting Header row...Number of Columns [" + getFields().size() + "]");
 
             	// The header is written before any data row, so it is always the first line of the
             	// file.
-            	theExportFile.println(theLogField);
-            	getLog().debug(theLogField);
+            	theExportFile.println(theLine);
+            	getLog().debug(theLine);
 
         	}
 
@@ -119,16 +119,16 @@ public abstract class AbstractExportTask extends AbstractTask {
         		// Each field name is read from the current row by column label. A SQL NULL comes
         		// back as null from getString and is written as the text "null".
         		Iterator theIT = this.getFields().iterator();
-        		String theResultField = "";
-        		String theLogField = "";
+        		String theSeparator = "";
+        		String theLine = "";
         		while(theIT.hasNext()){
         			// Same separator rule as the header: with delimiter "|" and values 7 and
         			// "Ann", the line is "7|Ann".
-        			theLogField	= theLogField + theResultField + resultSQL.getString((String)theIT.next());
-        			theResultField = theDelimiter;
+        			theLine	= theLine + theSeparator + resultSQL.getString((String)theIT.next());
+        			theSeparator = theDelimiter;
         		}
-            	theExportFile.println(theLogField);
-            	getLog().debug(theLogField);
+            	theExportFile.println(theLine);
+            	getLog().debug(theLine);
 	        }
 
         	// Closing the PrintStream flushes buffered rows and also closes the FileOutputStream

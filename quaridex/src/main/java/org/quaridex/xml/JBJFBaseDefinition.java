@@ -177,8 +177,6 @@ public class JBJFBaseDefinition
 
 		if( getXMLDocument() != null )
 		{
-			Element el1 = getBookmark();
-
 			// The bookmark is the root after a parse or setXMLDocument.
 			if( getBookmark().getName().equalsIgnoreCase( inElementName ) )
 			{
@@ -186,27 +184,27 @@ public class JBJFBaseDefinition
 			}
 			else
 			{
-				iter = el1.getChildren().iterator();
+				iter = getBookmark().getChildren().iterator();
 
 				// Depth-first search in document order. The first element whose name matches,
 				// ignoring case, wins.
 				while( iter.hasNext() &&
 						workElement == null )
 				{
-					Element el2 = ( Element ) iter.next();
+					Element child = ( Element ) iter.next();
 
-					if( el2.getName().equalsIgnoreCase( inElementName ) )
+					if( child.getName().equalsIgnoreCase( inElementName ) )
 					{
-						workElement = el2;
-						setBookmark( el2 );
+						workElement = child;
+						setBookmark( child );
 					}
 					else
 					{
-						if( el2.getChildren().size() > 0 )
+						if( child.getChildren().size() > 0 )
 						{
-							// The recursive call moves the bookmark to el2 before searching, so
+							// The recursive call moves the bookmark to child before searching, so
 							// the bookmark stays inside that subtree even when nothing is found.
-							workElement = findElementByName( inElementName, el2 );
+							workElement = findElementByName( inElementName, child );
 						}
 					}
 				}
@@ -317,7 +315,7 @@ public class JBJFBaseDefinition
 	 */
 	public String getElementValue( String inElementName )
 	{
-		String workElement = null;
+		String workValue = null;
 
 		if( getXMLDocument() != null )
 		{
@@ -327,11 +325,11 @@ public class JBJFBaseDefinition
 
 			if( element != null )
 			{
-				workElement = element.getText();
+				workValue = element.getText();
 			}
 		}
 
-		return workElement;
+		return workValue;
 	}
 
 
@@ -343,7 +341,7 @@ public class JBJFBaseDefinition
 	public String getElementValue( String inElementName,
 								   Element inParent )
 	{
-		String workElement = null;
+		String workValue = null;
 
 		if( getXMLDocument() != null )
 		{
@@ -355,11 +353,11 @@ public class JBJFBaseDefinition
 
 			if( element != null )
 			{
-				workElement = element.getText();
+				workValue = element.getText();
 			}
 		}
 
-		return workElement;
+		return workValue;
 	}
 
 	/**
@@ -368,14 +366,14 @@ public class JBJFBaseDefinition
 	 */
 	public String getElementValue( Element inParent )
 	{
-		String workElement = null;
+		String workValue = null;
 
 		if( inParent != null )
 		{
-			workElement = inParent.getText();
+			workValue = inParent.getText();
 		}
 
-		return workElement;
+		return workValue;
 	}
 
 	/**
@@ -386,7 +384,7 @@ public class JBJFBaseDefinition
 	public String getAttributeValue( Element inParent,
 									 String inAttribute )
 	{
-		String workElement = null;
+		String workValue = null;
 		boolean blnFound = false;
 
 		if( inParent != null )
@@ -402,14 +400,14 @@ public class JBJFBaseDefinition
 					// Returns the first attribute whose local name matches, ignoring case.
 					if( att.getName().equalsIgnoreCase( inAttribute ) )
 					{
-						workElement = att.getValue();
+						workValue = att.getValue();
 						blnFound   = true;
 					}
 				}
 			}
 		}
 
-		return workElement;
+		return workValue;
 	}
 
 	/**
@@ -420,7 +418,7 @@ public class JBJFBaseDefinition
 	public String getAttributeValue( String inElementName,
 									 String inAttribute )
 	{
-		String workElement = null;
+		String workValue = null;
 		boolean blnFound = false;
 
 		if( getXMLDocument() != null )
@@ -441,7 +439,7 @@ public class JBJFBaseDefinition
 						Attribute att = ( Attribute ) iter.next();
 						if( att.getName().equalsIgnoreCase( inAttribute ) )
 						{
-							workElement = att.getValue();
+							workValue = att.getValue();
 							blnFound   = true;
 						}
 					}
@@ -449,7 +447,7 @@ public class JBJFBaseDefinition
 			}
 		}
 
-		return workElement;
+		return workValue;
 	}
 
 	public void setBookmark( Element inElement )

@@ -122,7 +122,7 @@ public class JBJFBatchDefinition
 	private HashMap mtheTasks;
 	
 	/** Data structure that contains extract items */
-	private HashMap mxportDefinitions;
+	private HashMap mexportDefinitions;
 	
 	/** Extract header */
 	private String mstrExtractHeader;
@@ -327,7 +327,6 @@ public class JBJFBatchDefinition
 		while(iter.hasNext() && !blnFound)
 		{
 			Map.Entry entry = (Map.Entry) iter.next();
-			String key = (String) entry.getKey();
 			JBJFPluginDefinition val = (JBJFPluginDefinition) entry.getValue();
 			// A stored definition whose plugin class is null throws NullPointerException here; a
 			// null argument simply never matches.
@@ -539,16 +538,16 @@ public class JBJFBatchDefinition
 	 */
 	public HashMap getExportDefinitions() 
 	{
-		return mxportDefinitions;
+		return mexportDefinitions;
 	}
 
 	/**
 	 * This method sets email notifies
-	 * @param mailDevelopers
+	 * @param mailNotifies
 	 */
-	public void setEmailNotifies(HashMap mailDevelopers) 
+	public void setEmailNotifies(HashMap mailNotifies) 
 	{
-		this.mmailNotifies = mailDevelopers;
+		this.mmailNotifies = mailNotifies;
 	}
 
 	/**
@@ -692,7 +691,7 @@ public class JBJFBatchDefinition
 	 */
 	public void setExportDefinitions(HashMap exportDefinitions) 
 	{
-		this.mxportDefinitions = exportDefinitions;
+		this.mexportDefinitions = exportDefinitions;
 	}
 
 	/**
