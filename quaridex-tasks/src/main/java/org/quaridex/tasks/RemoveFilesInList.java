@@ -69,11 +69,11 @@ public class RemoveFilesInList extends AbstractTask {
 			for(int i = 0; i < getTaskFiles().size(); i++){
 				// Each path is the target directory, the platform separator and the entry. For
 				// example, "/data/out" and "a.txt" give "/data/out/a.txt".
-				getLog().debug("Request File Removal of [" + getTargetDirectory() + File.separator + (String) getTaskFiles().get(i) + "]");
+				getLog().debug("Request File Removal of [" + getTargetDirectory() + File.separator + getTaskFiles().get(i) + "]");
 				// Only successful deletes are counted. A failure is neither counted nor logged.
-				if(deleteFile(getTargetDirectory() + File.separator + (String) getTaskFiles().get(i)) == true){
+				if(deleteFile(getTargetDirectory() + File.separator + getTaskFiles().get(i)) == true){
 					nFilesDeleted++;
-					getLog().debug("Requested File Removed [" + getTargetDirectory() + File.separator + (String) getTaskFiles().get(i) + "]");
+					getLog().debug("Requested File Removed [" + getTargetDirectory() + File.separator + getTaskFiles().get(i) + "]");
 				}//end if the delete was successful
 				
 			}//end for each file in the list

@@ -261,7 +261,7 @@ public class JBJFBatchDefinition
 			Element resource = (Element) iter.next();
 			String strType = resource.getAttributeValue("type");
 			String strText = resource.getTextTrim();
-			resources.put(strType, strType.startsWith("plugin-") ? (Object) getPluginDefinition(strText) : strText);
+			resources.put(strType, strType.startsWith("plugin-") ? getPluginDefinition(strText) : strText);
 		}
 		return resources;
 	}
