@@ -107,7 +107,7 @@ public class JBJFBaseDefinition
 	public void setXMLDocument( Document inDocument )
 	{
 		mdocXML = inDocument;
-		// A new document starts its searches from its root, as a parse does.
+		// A new document, parsed or set, starts its searches from its root.
 		setBookmark( getRootElement() );
 	}
 
@@ -152,10 +152,9 @@ public class JBJFBaseDefinition
 			builder.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			builder.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
 
-			mdocXML = builder.build( new File( getXMLFile() ) );
 			// Every parse resets the bookmark to the root, so the first search covers the whole
 			// tree.
-			setBookmark( mdocXML.getRootElement() );
+			setXMLDocument( builder.build( new File( getXMLFile() ) ) );
 		}
 		else
 		{
